@@ -128,6 +128,7 @@ public class FIAPABends
 			{
 				for (int j = 0; j < xOutput.size(); j++)
 				{
+					writer.write(xOutput.get(j) + "," + yOutput.get(j) + "\n");
 				}
 				
 				System.out.println(filenames.get(i) + " no shift " + RMS(xOutput, yOutput, xExpected, yExpected));

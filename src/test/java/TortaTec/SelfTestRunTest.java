@@ -1,16 +1,20 @@
 package TortaTec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 
 public class SelfTestRunTest
 {
 	@Test
-	public void eachFileGetsAFiniteNoShiftFigure()
+	public void eachFileGetsAFiniteNoShiftFigureAndOutputHoldsTheLastFile() throws Exception
 	{
 		PrintStream out = System.out;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
@@ -32,6 +36,15 @@ public class SelfTestRunTest
 			assertTrue(names[i] + " has no line", at >= 0);
 			String figure = printed.substring(at + start.length()).split("\\R")[0];
 			assertTrue(names[i] + ": " + figure, Double.isFinite(Double.parseDouble(figure)));
+		}
+		List<String> output = Files.readAllLines(Paths.get("output.csv"));
+		assertEquals(Files.readAllLines(Paths.get("test/LLA.csv")).size() - 3, output.size());
+		for (int j = 0; j < output.size(); j++)
+		{
+			String[] values = output.get(j).split(",");
+			assertEquals(2, values.length);
+			Double.parseDouble(values[0]);
+			Double.parseDouble(values[1]);
 		}
 	}
 }
