@@ -214,8 +214,6 @@ public class FIAPABends
 				break;
 			}
 		}
-
-		rms += value * value;
 		
 		if (reversed)
 		{
@@ -223,7 +221,7 @@ public class FIAPABends
 			Collections.reverse(observedY);
 		}
 		 
-		return Math.sqrt(rms) / (double)counter;
+		return Math.sqrt(rms / counter);
 		
 	}
 	
