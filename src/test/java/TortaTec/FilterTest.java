@@ -39,15 +39,13 @@ public class FilterTest
 	public void constantInputSettlesToTheSameConstant()
 	{
 		int size = 3000;
-		ArrayList<Double> x = zeros(size);
-		ArrayList<Double> y = zeros(size);
+		ArrayList<Double> y = new ArrayList<Double>();
 		for (int i = 0; i < size; i++)
 		{
-			x.set(i, 0.1 * i);
-			y.set(i, 2.5);
+			y.add(2.5);
 		}
 		ArrayList<Double> yOutput = zeros(size);
-		FIAPABends.filter(x, y, new ArrayList<Double>(x), yOutput, 0.02, 0.1);
+		FIAPABends.filter(zeros(size), y, zeros(size), yOutput, 0.02, 0.1);
 		assertEquals(2.5, yOutput.get(size - 1), 1e-9);
 	}
 }
