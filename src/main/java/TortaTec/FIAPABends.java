@@ -95,6 +95,11 @@ public class FIAPABends
 			ArrayList<Double> ySignal = ySignals.get(i);
 			ArrayList<Double> xExpected = xExpecteds.get(i);
 			ArrayList<Double> yExpected = yExpecteds.get(i);
+			// A file that could not be read leaves too few samples for filter; skip it
+			if (xSignal.size() < 2)
+			{
+				continue;
+			}
 			
 			for (int j = 0; j < xSignal.size(); j++)
 			{

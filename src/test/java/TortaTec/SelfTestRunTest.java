@@ -1,11 +1,13 @@
 package TortaTec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -13,8 +15,7 @@ import org.junit.Test;
 
 public class SelfTestRunTest
 {
-	@Test
-	public void eachFileGetsAFiniteNoShiftFigureAndOutputHoldsTheLastFile() throws Exception
+	private static String runMain()
 	{
 		PrintStream out = System.out;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
@@ -27,7 +28,33 @@ public class SelfTestRunTest
 		{
 			System.setOut(out);
 		}
-		String printed = captured.toString();
+		return captured.toString();
+	}
+
+	@Test
+	public void aMissingFileIsReportedAndTheOthersStillRun() throws Exception
+	{
+		Path file = Paths.get("test/SXC.csv");
+		Path aside = Paths.get("test/SXC.csv.aside");
+		Files.move(file, aside);
+		String printed;
+		try
+		{
+			printed = runMain();
+		}
+		finally
+		{
+			Files.move(aside, file);
+		}
+		assertTrue(printed.contains("An error occurred"));
+		assertFalse(printed.contains("test/SXC.csv no shift"));
+		assertTrue(printed.contains("test/LLA.csv no shift"));
+	}
+
+	@Test
+	public void eachFileGetsAFiniteNoShiftFigureAndOutputHoldsTheLastFile() throws Exception
+	{
+		String printed = runMain();
 		String[] names = {"SXC", "FAY", "SHB", "OLS", "LLA"};
 		for (int i = 0; i < names.length; i++)
 		{
