@@ -244,10 +244,8 @@ public class FIAPABends
 		{
 			shift(xOutput, 0.2241);
 		}
-		double PI = 3.141592653589793;
-		double f0 = frequencyCutoff;
 		
-        double wn = 2 * PI * f0 / 0.64;
+        double wn = 2 * Math.PI * frequencyCutoff / 0.64;
         
 		double T = sampleRate;
 		double wnT = wn * T;
