@@ -234,7 +234,7 @@ public class FIAPABends
 	 * Needs at least two samples. The x shift direction follows the order of the first two x
 	 * values: ascending x moves left by 0.2241, and descending x moves right.
 	 */
-	public static void filter(ArrayList<Double> xSignal, ArrayList<Double> ySignal, ArrayList<Double> xOutput, ArrayList<Double> yOutput, Double frequencyCutoff, Double sampleRate)
+	public static void filter(ArrayList<Double> xSignal, ArrayList<Double> ySignal, ArrayList<Double> xOutput, ArrayList<Double> yOutput, Double frequencyCutoff, Double samplePeriod)
 	{
 		if (xSignal.get(1) > xSignal.get(0))
 		{
@@ -247,7 +247,7 @@ public class FIAPABends
 		
         double wn = 2 * Math.PI * frequencyCutoff / 0.64;
         
-		double T = sampleRate;
+		double T = samplePeriod;
 		double wnT = wn * T;
 		// Second-order low-pass coefficients
 	    double b0 = (wn * T / (wn * T + 2)) * (wn * T / (wn * T + 2));
